@@ -1,0 +1,97 @@
+package com.example.totalhomesolutions.API;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.example.totalhomesolutions.Utils.GeneralUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends a password change. The dialog given to the constructor closes once the server accepts it.
+ */
+public class UpdatePasswordAPI {
+    Context context;
+    AlertDialog alertDialog;
+
+    public UpdatePasswordAPI(Context context, AlertDialog alertDialog) {
+        this.context = context;
+        this.alertDialog = alertDialog;
+    }
+
+    //Upload Password Change to Server
+    public void uploadPassword(final String oldPass, final String newPass) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, GeneralUtils.UPDATE_PASSWORD, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.i("onResponse", response.toString());
+                onParse(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.e("onErrorResponse", error.toString());
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                // Form field names must match the server: currentpassword and newpassword.
+                params.put("currentpassword", oldPass);
+                params.put("newpassword", newPass);
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> params = new HashMap<>();
+                SharedPreferences sharedPref = context.getSharedPreferences(GeneralUtils.SHARED_PREFERENCE, Context.MODE_PRIVATE);
+                // When no token is stored, the header holds only the "Bearer " prefix.
+                params.put("Authorization", "Bearer " + sharedPref.getString(GeneralUtils.BEARER_TOKEN, ""));
+                return params;
+            }
+        };
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(stringRequest);
+        // Each attempt times out after 5000 ms. Retry count and backoff stay at Volley's defaults.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+    }
+
+    //Parse Password Change Response
+    private void onParse(String response) {
+        try {
+            // A body that is not JSON only prints a stack trace, so no message appears and the
+            // dialog stays open.
+            JSONObject object = new JSONObject(response);
+            // A missing "error" key reads as false and counts as success.
+            if (!object.optBoolean("error")) {
+                Toast.makeText(context, object.optString("message"), Toast.LENGTH_SHORT).show();
+                // The dialog stays open on failure, so the user can correct the input and
+                // resubmit.
+                alertDialog.dismiss();
+            } else {
+                Toast.makeText(context, object.optString("message"), Toast.LENGTH_SHORT).show();
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
