@@ -1,0 +1,4 @@
+package com.example.totalhomesolutions.Activity.Login;
+
+public class PresenterLogin {
+}

@@ -1,0 +1,6 @@
+package com.example.totalhomesolutions.Activity.Survey;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class SurveyDetailActivity extends AppCompatActivity {
+}

@@ -1,0 +1,9 @@
+package com.example.totalhomesolutions.Pojo;
+
+public class PojoPaymentInfo {
+    public String id;
+    public String seekerWorkAssignedListId;
+    public String amountPaid;
+    public String medium;
+    public String paidOn;
+}
