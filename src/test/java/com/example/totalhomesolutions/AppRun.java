@@ -26,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start (see README): opens the launcher activity that the manifest names, against the
  * backend at "main.url", lets it run, and prints each activity it reaches, with a screenshot of
- * each in target/app-run/. It stops once no new activity has come for ten seconds of app time.
+ * each in target/app-run/; an Intent for the system (a permission request) is only printed. It
+ * stops once no new activity has come for ten seconds of app time.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,7 +42,9 @@ public class AppRun {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         int quiet = 0;
         while (intent != null || quiet < 20) {
-            if (intent != null) {
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("Asked the system for: " + intent.getAction());
+            } else if (intent != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 show(Robolectric.buildActivity(type, intent).setup().get());
                 quiet = 0;
