@@ -172,6 +172,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             holder.tvHTCode.setVisibility(View.GONE);
             holder.tvTCode.setVisibility(View.GONE);
         } else {
+            holder.tvTCode.setText(obj.tcode);
             holder.tvMore.setText(R.string.code);
             holder.tvMore.setBackgroundColor(R.color.body_color);
 
