@@ -12,11 +12,14 @@ import android.widget.LinearLayout;
 
 import backend.Backend;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.example.totalhomesolutions.API.LoginAPI;
 import com.example.totalhomesolutions.Activity.DashBoard.DashBoardActivity;
 import com.example.totalhomesolutions.Utils.GeneralUtils;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -46,6 +49,17 @@ public abstract class AppTest {
     @Before
     public void resetBackend() {
         backend.reset();
+    }
+
+    /**
+     * ButterKnife ignores taps until its main-looper runnable turns them on again; a test that
+     * stopped before that runnable ran would leave them off for the next test.
+     */
+    @Before
+    public void enableTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     protected static Application app() {

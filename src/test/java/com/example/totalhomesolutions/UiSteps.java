@@ -11,25 +11,10 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.lang.reflect.Field;
-
-import org.junit.Before;
 
 /** What a user does on a screen, for the tests of issue 4's jobs. */
 abstract class UiSteps extends AppTest {
-
-    /**
-     * ButterKnife ignores taps until its main-looper runnable turns them on again; a test that
-     * stopped before that runnable ran would leave them off for the next test.
-     */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** A tap; the looper then runs, so ButterKnife's debouncing lets the next tap through. */
     static void click(View view) {
