@@ -31,12 +31,16 @@ public class SurveyDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_survey_detail);
         ButterKnife.bind(this);
 
-        getSupportActionBar().setTitle(getString(R.string.survey_detail));
+        getSupportActionBar().setTitle(getString(title()));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ArrayList<PojoSurveyItem> arrayList = (ArrayList<PojoSurveyItem>) getIntent().getSerializableExtra("arrayList");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new SurveyDetailAdapter(this, arrayList));
+    }
+
+    protected int title() {
+        return R.string.survey_detail;
     }
 
     @Override

@@ -1,50 +1,15 @@
 package com.example.totalhomesolutions.Activity.WorkingJob;
 
-import android.os.Bundle;
-import android.view.MenuItem;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.example.totalhomesolutions.Adapter.SurveyDetailAdapter;
-import com.example.totalhomesolutions.Pojo.PojoSurveyItem;
+import com.example.totalhomesolutions.Activity.Survey.SurveyDetailActivity;
 import com.example.totalhomesolutions.R;
 
-import java.util.ArrayList;
-
 /**
- * The items of a final bill, passed in the "arrayList" extra.
+ * The items of a final bill, passed in the "arrayList" extra; shown like a survey's items.
  */
-public class FinalBillDetailActivity extends AppCompatActivity {
-
-    @BindView(R.id.rv)
-    RecyclerView recyclerView;
+public class FinalBillDetailActivity extends SurveyDetailActivity {
 
     @Override
-    @SuppressWarnings("unchecked")
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_survey_detail);
-        ButterKnife.bind(this);
-
-        getSupportActionBar().setTitle(getString(R.string.bill_detail));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        ArrayList<PojoSurveyItem> arrayList = (ArrayList<PojoSurveyItem>) getIntent().getSerializableExtra("arrayList");
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new SurveyDetailAdapter(this, arrayList));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected int title() {
+        return R.string.bill_detail;
     }
 }

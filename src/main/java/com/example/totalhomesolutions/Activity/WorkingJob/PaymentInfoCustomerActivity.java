@@ -28,7 +28,7 @@ public class PaymentInfoCustomerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_payment_info_customer);
+        setContentView(R.layout.activity_payment_info);
         ButterKnife.bind(this);
 
         getSupportActionBar().setTitle(getString(R.string.paymentinfo));

@@ -27,7 +27,7 @@ public class PaymentInfoSeekerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_payment_info_seeker);
+        setContentView(R.layout.activity_payment_info);
         ButterKnife.bind(this);
 
         getSupportActionBar().setTitle(getString(R.string.paymentinfo));

@@ -34,7 +34,7 @@ public class WorkingJobActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_working_job);
+        setContentView(R.layout.activity_accepted_job);
         ButterKnife.bind(this);
 
         getSupportActionBar().setTitle(getString(R.string.working_job));
