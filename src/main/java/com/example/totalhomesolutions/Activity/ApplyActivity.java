@@ -21,6 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -133,6 +134,12 @@ public class ApplyActivity extends AppCompatActivity {
     public void getLatLng(double lat, double lng) {
         this.lat = lat;
         this.lng = lng;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        locationTracking.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void onCheckUserType() {

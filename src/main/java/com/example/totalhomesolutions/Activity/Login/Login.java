@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
@@ -59,6 +60,12 @@ public class Login extends AppCompatActivity {
     public void getLatLng(double lat, double lng) {
         this.lat = lat;
         this.lng = lng;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        locationTracking.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @OnClick(R.id.btn_login)
