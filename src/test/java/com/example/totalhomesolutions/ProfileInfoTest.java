@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -121,6 +122,9 @@ public class ProfileInfoTest extends UiSteps {
         assertEquals("Permission Call Phone denied", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getNextStartedActivity().getComponent());
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        dash.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("You can call the number by clicking on the button", ShadowToast.getTextOfLatestToast());
         click(dash, R.id.iv_phone);
         Intent call = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -60,6 +60,17 @@ public class DashBoardActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
     }
 
+    /**
+     * The fragments ask for permissions through this activity, so their results are handed on.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         String userType = getSharedPreferences(GeneralUtils.SHARED_PREFERENCE, MODE_PRIVATE).getString(GeneralUtils.USER_TYPE, "");
