@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.slider.library.SliderLayout;
 import com.example.totalhomesolutions.API.NotificationAPI;
 import com.example.totalhomesolutions.Activity.ApplyActivity;
 import com.example.totalhomesolutions.Activity.DashBoard.DashBoardActivity;
@@ -67,6 +68,10 @@ public class HomeTest extends UiSteps {
         waitUntil(() -> grid.getAdapter() != null);
         assertEquals(Arrays.asList("Plumbing", "Electrical", "Painting"), cells(grid));
         assertEquals(View.INVISIBLE, dash.findViewById(R.id.pb).getVisibility());
+        SliderLayout slider = dash.findViewById(R.id.slider);
+        assertTrue(Arrays.asList(dash.getString(R.string.app_name), dash.getString(R.string.clining),
+                dash.getString(R.string.one_click_repair_service), dash.getString(R.string.proper_maintenance_service),
+                dash.getString(R.string.painting)).contains(slider.getCurrentSlider().getDescription()));
         DBHelper db = new DBHelper(dash);
         ArrayList<PojoCategory> stored = db.getCategoryData();
         assertEquals("/images/painting.png", stored.get(2).imgUrl);
