@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +30,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 7–11: the customer's requests (seed rows A–E at positions 0–4), their surveys, bills,
@@ -51,29 +49,12 @@ public class CustomerWorkTest extends AppTest {
         return requests("customer@example.com", "customer123");
     }
 
-    /** Waits for the list's rows, lays all of them out and returns the one at pos. */
-    private static View row(RecyclerView rv, int pos) {
-        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     private static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.rv);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int visibility(View root, int id) {
         return root.findViewById(id).getVisibility();
-    }
-
-    private static void waitForToast(String message) {
-        waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job 7: status and tracking code of each request; the worker and token once one took it. */

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6, 12, 13 and 14: the seeker's offers, accepted jobs, working jobs, surveys and bills. */
 public class SeekerWorkTest extends AppTest {
@@ -45,26 +43,11 @@ public class SeekerWorkTest extends AppTest {
 
     /** The row at position i of a list, once the backend's answer has filled it. */
     private static View row(Activity activity, int listId, int i) {
-        RecyclerView rv = activity.findViewById(listId);
-        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > i);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        return row((RecyclerView) activity.findViewById(listId), i);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(String message) {
-        waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Clicks and lets the main thread run, which also re-enables ButterKnife's debounced clicks. */
     private static void click(View parent, int id) {
-        parent.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(parent.findViewById(id));
     }
 
     private static Dialog newDialog(Dialog old) {

@@ -1,9 +1,6 @@
 package com.example.totalhomesolutions;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,22 +13,12 @@ import java.lang.reflect.Field;
 /** What a user does on a screen, for the tests of issue 4's jobs. */
 abstract class UiSteps extends AppTest {
 
-    /** A tap; the looper then runs, so ButterKnife's debouncing lets the next tap through. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void click(Activity activity, int id) {
         click(activity.findViewById(id));
     }
 
     static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** A tap on an item of the dashboard's bottom navigation. */
