@@ -23,7 +23,8 @@ import org.json.JSONObject;
 
 /**
  * Posts a customer's work request or a seeker's availability. The user sees the server's message
- * as a toast.
+ * as a toast. The other form posts of the app (survey answer, ask bill, payment, finish) go
+ * through upload too.
  */
 public class PostAPI {
     Context context;
@@ -51,7 +52,7 @@ public class PostAPI {
         upload(GeneralUtils.SEEKER_POST, params);
     }
 
-    private void upload(String url, final Map<String, String> params) {
+    void upload(String url, final Map<String, String> params) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
