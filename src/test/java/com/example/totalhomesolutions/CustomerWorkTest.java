@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -17,8 +19,10 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.totalhomesolutions.Activity.Bill.Bill;
 import com.example.totalhomesolutions.Activity.DashBoard.DashBoardActivity;
 import com.example.totalhomesolutions.Activity.Survey.SurveyDataCustomerActivity;
+import com.example.totalhomesolutions.Activity.Survey.SurveyDataSeekerActivity;
 import com.example.totalhomesolutions.Activity.Survey.SurveyDetailActivity;
 import com.example.totalhomesolutions.Activity.WorkingJob.BillingInfoActivity;
 import com.example.totalhomesolutions.Activity.WorkingJob.FinalBillDetailActivity;
@@ -29,6 +33,7 @@ import com.example.totalhomesolutions.Utils.GeneralUtils;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -110,6 +115,29 @@ public class CustomerWorkTest extends AppTest {
         View again = row(list(next(SurveyDataCustomerActivity.class)), 0);
         assertEquals(" Accepted", text(again, R.id.tv_status));
         assertEquals(View.GONE, visibility(again, R.id.iv_yes));
+    }
+
+    /** Job 8: with two surveys, each row's detail screen shows that survey's items. */
+    @Test
+    public void eachSurveyShowsItsOwnItems() throws Exception {
+        login("seeker@example.com", "seeker123");
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bill bill = Robolectric.buildActivity(Bill.class, new Intent(app(), Bill.class).putExtra("id", 102)).setup().get();
+        SeekerWorkTest.addRow(bill, "Overflow pipe", "1", "300");
+        ((EditText) bill.findViewById(R.id.et_estimated_cost)).setText("45");
+        SeekerWorkTest.takePhotoAndUpload(bill);
+        next(SurveyDataSeekerActivity.class);
+
+        row(requests(), 2).performClick();
+        SurveyDataCustomerActivity screen = next(SurveyDataCustomerActivity.class);
+        row(list(screen), 0).performClick();
+        RecyclerView first = list(next(SurveyDetailActivity.class));
+        assertEquals(2, first.getAdapter().getItemCount());
+        assertEquals("Float valve", text(row(first, 0), R.id.tv_particular));
+        row(list(screen), 1).performClick();
+        RecyclerView second = list(next(SurveyDetailActivity.class));
+        assertEquals(1, second.getAdapter().getItemCount());
+        assertEquals("Overflow pipe", text(row(second, 0), R.id.tv_particular));
     }
 
     /**

@@ -202,7 +202,17 @@ public class SeekerWorkTest extends AppTest {
         assertEquals(View.GONE, s.findViewById(R.id.btn_new_survey).getVisibility());
     }
 
-    private static void addRow(Bill bill, String particular, String quantity, String rate) {
+    /** The camera app's part: it writes the photo where Bill asked; then the upload. */
+    static void takePhotoAndUpload(Bill bill) throws Exception {
+        click(bill.getWindow().getDecorView(), R.id.iv_camera);
+        Intent camera = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(photo.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        bill.findViewById(R.id.fab).performClick();
+    }
+
+    static void addRow(Bill bill, String particular, String quantity, String rate) {
         ((EditText) bill.findViewById(R.id.et_particular)).setText(particular);
         ((EditText) bill.findViewById(R.id.et_quantity)).setText(quantity);
         ((EditText) bill.findViewById(R.id.et_rate)).setText(rate);
@@ -233,12 +243,7 @@ public class SeekerWorkTest extends AppTest {
         assertEquals("800.0", text(bill.getWindow().getDecorView(), R.id.tv_amount));
         ((EditText) bill.findViewById(R.id.et_estimated_cost)).setText("2");
 
-        click(bill.getWindow().getDecorView(), R.id.iv_camera);
-        Intent camera = shadowOf(app()).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(photo.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        bill.findViewById(R.id.fab).performClick();
+        takePhotoAndUpload(bill);
 
         SurveyDataSeekerActivity back = next(SurveyDataSeekerActivity.class);
         View added = row(back, R.id.rv, 1);

@@ -87,8 +87,9 @@ public class CustomerSurveyDataAPI {
     //onParse
     private void onParse(JSONObject jsonObject, int position, RecyclerView recyclerView, RecyclerView recyclerViewImages, ProgressBar progressBar, TextView textView) {
         if (jsonObject != null) {
-            // Both lists are reset per response. arrayListItem is reset per master instead.
+            // The lists are reset per response. arrayListItem holds the items of every master.
             arrayList = new ArrayList<>();
+            arrayListItem = new ArrayList<>();
             arrayListImage = new ArrayList<>();
             boolean error = jsonObject.optBoolean("error");
             if (!error) {
@@ -114,7 +115,6 @@ public class CustomerSurveyDataAPI {
                         arrayList.add(pojoSurveyMaster);
 
                         //set for items from survey master
-                        arrayListItem = new ArrayList<>();
                         // Expects "seekerSurveyItemDetl" to be an array on every master.
                         JSONArray jsonArray = jsonObject1.optJSONArray("seekerSurveyItemDetl");
                         //loop through JsonArray and get the details

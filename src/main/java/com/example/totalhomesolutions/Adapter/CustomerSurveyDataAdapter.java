@@ -65,9 +65,14 @@ public class CustomerSurveyDataAdapter extends RecyclerView.Adapter<CustomerSurv
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, SurveyDetailActivity.class);
-                // Every row passes the same item list given to the constructor, under the key
-                // "arrayList".
-                intent.putExtra("arrayList", arrayListItem);
+                // Each row passes the items of its own survey, under the key "arrayList".
+                ArrayList<PojoSurveyItem> items = new ArrayList<>();
+                for (PojoSurveyItem item : arrayListItem) {
+                    if (item.seekerSurveyMastId.equals(pojo.id)) {
+                        items.add(item);
+                    }
+                }
+                intent.putExtra("arrayList", items);
                 context.startActivity(intent);
             }
         });
