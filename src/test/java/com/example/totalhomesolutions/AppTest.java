@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,11 +22,14 @@ import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.totalhomesolutions.API.LoginAPI;
+import com.example.totalhomesolutions.Activity.Bill.Bill;
 import com.example.totalhomesolutions.Activity.DashBoard.DashBoardActivity;
 import com.example.totalhomesolutions.Utils.GeneralUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -124,5 +130,22 @@ public abstract class AppTest {
         new LoginAPI(app(), app().getSharedPreferences(GeneralUtils.SHARED_PREFERENCE, Context.MODE_PRIVATE),
                 new LinearLayout(app())).uploadLoginAlready(email, password);
         return next(DashBoardActivity.class);
+    }
+
+    /** The camera app's part: it writes the photo where Bill asked; then the upload. */
+    protected static void takePhotoAndUpload(Bill bill) throws Exception {
+        click(bill.findViewById(R.id.iv_camera));
+        Intent camera = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(photo.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        bill.findViewById(R.id.fab).performClick();
+    }
+
+    protected static void addRow(Bill bill, String particular, String quantity, String rate) {
+        ((EditText) bill.findViewById(R.id.et_particular)).setText(particular);
+        ((EditText) bill.findViewById(R.id.et_quantity)).setText(quantity);
+        ((EditText) bill.findViewById(R.id.et_rate)).setText(rate);
+        click(bill.findViewById(R.id.btn_done));
     }
 }

@@ -123,9 +123,9 @@ public class CustomerWorkTest extends AppTest {
         login("seeker@example.com", "seeker123");
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Bill bill = Robolectric.buildActivity(Bill.class, new Intent(app(), Bill.class).putExtra("id", 102)).setup().get();
-        SeekerWorkTest.addRow(bill, "Overflow pipe", "1", "300");
+        addRow(bill, "Overflow pipe", "1", "300");
         ((EditText) bill.findViewById(R.id.et_estimated_cost)).setText("45");
-        SeekerWorkTest.takePhotoAndUpload(bill);
+        takePhotoAndUpload(bill);
         next(SurveyDataSeekerActivity.class);
 
         row(requests(), 2).performClick();

@@ -9,9 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,8 +25,6 @@ import com.example.totalhomesolutions.Activity.WorkingJob.PaymentInfoSeekerActiv
 import com.example.totalhomesolutions.Activity.WorkingJob.WorkingJobActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -200,23 +196,6 @@ public class SeekerWorkTest extends AppTest {
         SurveyDataSeekerActivity s = next(SurveyDataSeekerActivity.class);
         assertEquals(" 2500", text(row(s, R.id.rv, 0), R.id.tv_total));
         assertEquals(View.GONE, s.findViewById(R.id.btn_new_survey).getVisibility());
-    }
-
-    /** The camera app's part: it writes the photo where Bill asked; then the upload. */
-    static void takePhotoAndUpload(Bill bill) throws Exception {
-        click(bill.getWindow().getDecorView(), R.id.iv_camera);
-        Intent camera = shadowOf(app()).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(photo.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        bill.findViewById(R.id.fab).performClick();
-    }
-
-    static void addRow(Bill bill, String particular, String quantity, String rate) {
-        ((EditText) bill.findViewById(R.id.et_particular)).setText(particular);
-        ((EditText) bill.findViewById(R.id.et_quantity)).setText(quantity);
-        ((EditText) bill.findViewById(R.id.et_rate)).setText(rate);
-        click(bill.getWindow().getDecorView(), R.id.btn_done);
     }
 
     @Test
