@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Adapter.AcceptedJobAdapter;
 import com.example.totalhomesolutions.Pojo.PojoJobAccepted;
 import com.example.totalhomesolutions.Utils.GeneralUtils;
@@ -60,9 +59,9 @@ public class AcceptedJobAPI {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network failure only a log line is written, so the progress bar stays
-                // visible.
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
             }
         }) {
             //set headers
@@ -76,11 +75,11 @@ public class AcceptedJobAPI {
                 return header;
             }
         };
-        //Add Request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this.context);
-        requestQueue.add(jsonObjectRequest);
         // 5000 ms timeout per attempt, with Volley's default retry count and backoff multiplier.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        //Add Request to the queue
+        RequestQueue requestQueue = GeneralUtils.getRequestQueue(context);
+        requestQueue.add(jsonObjectRequest);
     }
 
     //onParse
@@ -93,9 +92,9 @@ public class AcceptedJobAPI {
             // treated as success.
             boolean error = jsonObject.optBoolean("error");
             if (!error) {
-                // Expects "data" to be a JSON array whenever "error" is false.
+                // A reply without a "data" array counts as an empty list.
                 JSONArray jsonArray = jsonObject.optJSONArray("data");
-                if (jsonArray.length() == 0) {
+                if (jsonArray == null || jsonArray.length() == 0) {
                     // The empty message is only shown here and never hidden. The adapter below is
                     // still set, with an empty list.
                     tvMsgEmpty.setVisibility(View.VISIBLE);

@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Utils.GeneralUtils;
 
 import java.util.HashMap;
@@ -48,8 +47,8 @@ public class AreYouInterestedAPI {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network failure nothing is hidden and no message is shown.
                 Log.e("onErrorResponse",error.toString());
+                Toast.makeText(context, "Unable to send data to server", Toast.LENGTH_SHORT).show();
             }
         }){
             //set params
@@ -75,11 +74,11 @@ public class AreYouInterestedAPI {
                 return header;
             }
         };
-        //Add Request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this.context);
-        requestQueue.add(stringRequest);
         // 5000 ms timeout per attempt, with Volley's default retries and backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        //Add Request to the queue
+        RequestQueue requestQueue = GeneralUtils.getRequestQueue(context);
+        requestQueue.add(stringRequest);
     }
 
     //onParse
@@ -100,8 +99,9 @@ public class AreYouInterestedAPI {
                 relativeLayout.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
-            // A reply that is not JSON is only logged, and the layout stays visible.
+            // A reply that is not JSON leaves the layout visible.
             e.printStackTrace();
+            Toast.makeText(context, "Unable to send data to server", Toast.LENGTH_SHORT).show();
         }
     }
 }

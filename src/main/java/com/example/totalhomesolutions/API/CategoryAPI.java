@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Adapter.GridViewAdapter;
 import com.example.totalhomesolutions.Helper.DBHelper;
 import com.example.totalhomesolutions.Pojo.PojoCategory;
@@ -59,9 +58,9 @@ public class CategoryAPI {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network failure the progress bar is left visible and no data is loaded.
                 Log.e("onErrorResponse", error.toString());
-
+                Toast.makeText(context, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
             }
         }){
             //set headers
@@ -76,20 +75,20 @@ public class CategoryAPI {
                 return header;
             }
         };
-        //Add Request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(jsonObjectRequest);
         // 5000 ms timeout per attempt, with Volley's default retries and backoff.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        //Add Request to the queue
+        RequestQueue requestQueue = GeneralUtils.getRequestQueue(context);
+        requestQueue.add(jsonObjectRequest);
     }
     
     //onParse
     private void onParse(JSONObject jsonObject){
-        if (jsonObject != null){
+        if (jsonObject != null && jsonObject.optJSONArray("data") != null){
             // Replaced on each download, so categoryList always holds the latest result.
             categoryList = new ArrayList<>();
-            // "error" is not checked here. "data" is expected to be a JSON array in every non-null
-            // reply.
+            // "error" is not checked here: a reply without a "data" array, such as an error reply,
+            // takes the else branch.
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++){
                 PojoCategory pojoCategory = new PojoCategory();
@@ -111,7 +110,7 @@ public class CategoryAPI {
         }else{
             Toast.makeText(context, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
             // The progress bar is hidden in this branch too, so it does not stay visible after a
-            // null reply.
+            // null reply or one without data.
             progressBar.setVisibility(View.INVISIBLE);
         }
     }

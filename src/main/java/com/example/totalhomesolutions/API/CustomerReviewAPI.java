@@ -12,7 +12,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Utils.GeneralUtils;
 
 import java.util.HashMap;
@@ -46,8 +45,8 @@ public class CustomerReviewAPI {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network failure only a log line is written and the user is not told.
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to send data to server", Toast.LENGTH_SHORT).show();
             }
         }){
             //setParams
@@ -71,11 +70,11 @@ public class CustomerReviewAPI {
                 return header;
             }
         };
-        //Add Request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this.context);
-        requestQueue.add(stringRequest);
         // 5000 ms timeout per attempt, with Volley's default retries and backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        //Add Request to the queue
+        RequestQueue requestQueue = GeneralUtils.getRequestQueue(context);
+        requestQueue.add(stringRequest);
     }
 
     //onParse
@@ -93,8 +92,8 @@ public class CustomerReviewAPI {
                 Toast.makeText(context, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
-            // A reply that is not JSON is only logged and no toast appears.
             e.printStackTrace();
+            Toast.makeText(context, "Unable to send data to server", Toast.LENGTH_SHORT).show();
         }
     }
 }

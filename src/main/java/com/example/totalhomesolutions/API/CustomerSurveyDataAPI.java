@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Adapter.CustomerSurveyDataAdapter;
 import com.example.totalhomesolutions.Adapter.SurveyImageAdapter;
 import com.example.totalhomesolutions.Pojo.PojoSurveyImage;
@@ -61,8 +60,9 @@ public class CustomerSurveyDataAPI {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network failure the progress bar stays visible.
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
             }
         }) {
             //set headers
@@ -77,11 +77,11 @@ public class CustomerSurveyDataAPI {
                 return header;
             }
         };
-        //Add Request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(jsonObjectRequest);
         // 5000 ms timeout per attempt, with Volley's default retries and backoff.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        //Add Request to the queue
+        RequestQueue requestQueue = GeneralUtils.getRequestQueue(context);
+        requestQueue.add(jsonObjectRequest);
     }
 
     //onParse

@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Library.DialogBox;
 import com.example.totalhomesolutions.Pojo.PojoDescription;
 import com.example.totalhomesolutions.R;
@@ -50,8 +49,8 @@ public class DescriptionAPI {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network failure only a log line is written and no dialog appears.
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
             }
         }) {
             //setHeaders
@@ -66,11 +65,11 @@ public class DescriptionAPI {
                 return header;
             }
         };
-        //Add Request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(jsonObjectRequest);
         // 5000 ms timeout per attempt, with Volley's default retries and backoff.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        //Add Request to the queue
+        RequestQueue requestQueue = GeneralUtils.getRequestQueue(context);
+        requestQueue.add(jsonObjectRequest);
     }
 
     //onParse
@@ -80,8 +79,8 @@ public class DescriptionAPI {
             boolean error = jsonObject.optBoolean("error");
             if (!error) {
                 JSONArray jsonArray = jsonObject.optJSONArray("data");
-                // An empty "data" array shows neither a dialog nor a message.
-                if (jsonArray.length() != 0) {
+                // An empty or missing "data" array shows neither a dialog nor a message.
+                if (jsonArray != null && jsonArray.length() != 0) {
                     PojoDescription pojoDescription = new PojoDescription();
                     // Only the first record is used and any further records are ignored.
                     JSONObject object = jsonArray.optJSONObject(0);

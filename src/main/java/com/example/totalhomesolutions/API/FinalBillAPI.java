@@ -16,7 +16,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Adapter.FinalBillAdapter;
 import com.example.totalhomesolutions.Pojo.PojoFinalBill;
 import com.example.totalhomesolutions.Pojo.PojoSurveyItem;
@@ -49,6 +48,8 @@ public class FinalBillAPI {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
             }
         }){
             @Override
@@ -59,10 +60,10 @@ public class FinalBillAPI {
                 return headers;
             }
         };
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
         int socketTimeout = 5000;  // 5 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjectRequest.setRetryPolicy(policy);
+        GeneralUtils.getRequestQueue(context).add(jsonObjectRequest);
     }
 
     private void onParseDownload(JSONObject response, RecyclerView recyclerView, ProgressBar progressBar, int position, TextView tvMsgEmpty) {
@@ -121,6 +122,8 @@ public class FinalBillAPI {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
             }
         }){
             @Override
@@ -131,7 +134,7 @@ public class FinalBillAPI {
                 return headers;
             }
         };
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        GeneralUtils.getRequestQueue(context).add(jsonObjectRequest);
     }
 
     private void onParseDownloadSeeker(JSONObject response, RecyclerView recyclerView, ProgressBar progressBar, TextView tvMsgEmpty) {

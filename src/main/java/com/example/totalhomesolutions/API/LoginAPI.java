@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -14,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Activity.DashBoard.DashBoardActivity;
 import com.example.totalhomesolutions.Activity.Login.Login;
 import com.example.totalhomesolutions.Activity.Login.PresenterLogin;
@@ -92,7 +92,10 @@ public class LoginAPI {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context, "Unable to send data to server", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(context, Login.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
         }) {
             @Override
@@ -103,7 +106,7 @@ public class LoginAPI {
                 return params;
             }
         };
-        Volley.newRequestQueue(context).add(stringRequest);
+        GeneralUtils.getRequestQueue(context).add(stringRequest);
     }
 
     public void uploadLogin(final String email, final String password, final CheckBox cbRememberMe, final ProgressBar progressBar) {
@@ -121,7 +124,10 @@ public class LoginAPI {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Snackbar snackbar = Snackbar.make(container, "Unable to send data to server", Snackbar.LENGTH_LONG);
+                snackbar.getView().setBackgroundResource(R.color.red);
+                snackbar.show();
+                progressBar.setVisibility(View.GONE);
             }
         }) {
             @Override
@@ -132,10 +138,10 @@ public class LoginAPI {
                 return params;
             }
         };
-        Volley.newRequestQueue(context).add(stringRequest);
         int socketTimeout = 5000;  // 5 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        GeneralUtils.getRequestQueue(context).add(stringRequest);
     }
 
     public void parseData(final String response, ProgressBar progressBar) {
@@ -177,6 +183,10 @@ public class LoginAPI {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Snackbar snackbar = Snackbar.make(container, "Unable to send data to server", Snackbar.LENGTH_LONG);
+            snackbar.getView().setBackgroundResource(R.color.red);
+            snackbar.show();
+            progressBar.setVisibility(View.GONE);
         }
     }
 

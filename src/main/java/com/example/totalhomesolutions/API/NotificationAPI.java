@@ -16,7 +16,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Adapter.NotificationAdapter;
 import com.example.totalhomesolutions.Pojo.PojoNotification;
 import com.example.totalhomesolutions.Utils.GeneralUtils;
@@ -54,6 +53,8 @@ public class NotificationAPI {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
             }
         }){
             @Override
@@ -64,10 +65,10 @@ public class NotificationAPI {
                 return headers;
             }
         };
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
         int socketTimeout = 5000;  // 5 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjectRequest.setRetryPolicy(policy);
+        GeneralUtils.getRequestQueue(context).add(jsonObjectRequest);
     }
 
     private void onParseSeeker(JSONObject response) {
@@ -76,7 +77,7 @@ public class NotificationAPI {
             Boolean error = response.optBoolean("error");
             if (!error) {
                 JSONArray data = response.optJSONArray("data");
-                if (data.length() == 0) {
+                if (data == null || data.length() == 0) {
                     tvMsgEmpty.setVisibility(View.VISIBLE);
                 }else {
                     for (int i = 0; i < data.length(); i++) {
@@ -112,6 +113,8 @@ public class NotificationAPI {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
             }
         }){
             @Override
@@ -122,7 +125,7 @@ public class NotificationAPI {
                 return headers;
             }
         };
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        GeneralUtils.getRequestQueue(context).add(jsonObjectRequest);
     }
 
     private void onParseCustomer(JSONObject response) {
@@ -131,7 +134,7 @@ public class NotificationAPI {
             Boolean error = response.optBoolean("error");
             if (!error) {
                 JSONArray data = response.optJSONArray("data");
-                if (data.length() == 0) {
+                if (data == null || data.length() == 0) {
                     tvMsgEmpty.setVisibility(View.VISIBLE);
                 }else {
                     for (int i = 0; i < data.length(); i++) {

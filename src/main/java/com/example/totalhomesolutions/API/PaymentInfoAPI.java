@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Adapter.PaymentInfoAdapter;
 import com.example.totalhomesolutions.Pojo.PojoPaymentInfo;
 import com.example.totalhomesolutions.Utils.GeneralUtils;
@@ -50,6 +49,8 @@ public class PaymentInfoAPI {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
             }
         }){
             @Override
@@ -60,10 +61,10 @@ public class PaymentInfoAPI {
                 return headers;
             }
         };
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
         int socketTimeout = 5000;  // 5 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjectRequest.setRetryPolicy(policy);
+        GeneralUtils.getRequestQueue(context).add(jsonObjectRequest);
     }
 
     private void onParse(JSONObject response, int position) {

@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Adapter.PaymentInfoSeekerAdapter;
 import com.example.totalhomesolutions.Pojo.PojoPaymentInfoSeeker;
 import com.example.totalhomesolutions.Utils.GeneralUtils;
@@ -52,6 +51,8 @@ public class PaymentInfoSeekerAPI {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
             }
         }) {
             @Override
@@ -62,8 +63,8 @@ public class PaymentInfoSeekerAPI {
                 return headers;
             }
         };
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        GeneralUtils.getRequestQueue(context).add(jsonObjectRequest);
     }
 
     private void onParse(JSONObject response) {

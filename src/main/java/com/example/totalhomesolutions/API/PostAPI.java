@@ -12,7 +12,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Utils.GeneralUtils;
 
 import java.util.HashMap;
@@ -63,6 +62,7 @@ public class PostAPI {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to send data to server", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -79,9 +79,9 @@ public class PostAPI {
                 return header;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueue requestQueue = GeneralUtils.getRequestQueue(context);
+        requestQueue.add(stringRequest);
     }
 
     private void onParse(String response) {
@@ -90,6 +90,7 @@ public class PostAPI {
             Toast.makeText(context, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Unable to send data to server", Toast.LENGTH_SHORT).show();
         }
     }
 }

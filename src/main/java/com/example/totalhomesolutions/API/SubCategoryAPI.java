@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Adapter.SubCatAdapter;
 import com.example.totalhomesolutions.Helper.DBHelper;
 import com.example.totalhomesolutions.Pojo.PojoSubCategory;
@@ -60,6 +59,8 @@ public class SubCategoryAPI {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
             }
         }) {
             @Override
@@ -71,16 +72,16 @@ public class SubCategoryAPI {
                 return header;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(jsonObjectRequest);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueue requestQueue = GeneralUtils.getRequestQueue(context);
+        requestQueue.add(jsonObjectRequest);
     }
 
     /**
      * "data" holds one group per category, in the grid's order; the group at position is shown.
      */
     private void onParse(JSONObject jsonObject) {
-        if (jsonObject != null) {
+        if (jsonObject != null && jsonObject.optJSONArray("data") != null) {
             subCategoryList = new ArrayList<>();
             JSONArray subCategories = jsonObject.optJSONArray("data").optJSONObject(position).optJSONArray("subCategory");
             for (int i = 0; i < subCategories.length(); i++) {

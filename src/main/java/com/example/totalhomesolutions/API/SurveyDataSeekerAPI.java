@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Adapter.SurveyDataSeekerAdapter;
 import com.example.totalhomesolutions.Adapter.SurveyImageAdapter;
 import com.example.totalhomesolutions.Pojo.PojoSurveyImage;
@@ -57,6 +56,8 @@ public class SurveyDataSeekerAPI {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
             }
         }) {
             @Override
@@ -69,11 +70,11 @@ public class SurveyDataSeekerAPI {
                 return params;
             }
         };
-        // A new queue is created on every call, bound to the context given to the constructor.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(jsonObjectRequest);
         // Each attempt times out after 5000 ms. Retry count and backoff stay at Volley's defaults.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // The app's one queue, shared by every call.
+        RequestQueue requestQueue = GeneralUtils.getRequestQueue(context);
+        requestQueue.add(jsonObjectRequest);
     }
 
     //Parse Data

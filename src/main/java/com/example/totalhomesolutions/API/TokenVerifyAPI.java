@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Utils.GeneralUtils;
 
 import java.util.HashMap;
@@ -46,6 +45,7 @@ public class TokenVerifyAPI {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to send data to server", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -67,18 +67,17 @@ public class TokenVerifyAPI {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
         // Each attempt times out after 5000 ms. Retry count and backoff stay at Volley's defaults.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueue requestQueue = GeneralUtils.getRequestQueue(context);
+        requestQueue.add(stringRequest);
 
     }
 
     //Parse Uploaded Token Verification Data
     private void onParse(String response, AlertDialog alertDialog) {
         try {
-            // A body that is not JSON only prints a stack trace, so no message appears and the
-            // dialog stays open.
+            // A body that is not JSON shows a message and leaves the dialog open.
             JSONObject object = new JSONObject(response);
             if (!object.optBoolean("error")) {
                 Toast.makeText(context, object.optString("message"), Toast.LENGTH_SHORT).show();
@@ -91,6 +90,7 @@ public class TokenVerifyAPI {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Unable to send data to server", Toast.LENGTH_SHORT).show();
         }
     }
 }

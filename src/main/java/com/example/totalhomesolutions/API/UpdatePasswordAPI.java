@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Utils.GeneralUtils;
 
 import java.util.HashMap;
@@ -47,6 +46,7 @@ public class UpdatePasswordAPI {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to send data to server", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -67,18 +67,17 @@ public class UpdatePasswordAPI {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
         // Each attempt times out after 5000 ms. Retry count and backoff stay at Volley's defaults.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueue requestQueue = GeneralUtils.getRequestQueue(context);
+        requestQueue.add(stringRequest);
 
     }
 
     //Parse Password Change Response
     private void onParse(String response) {
         try {
-            // A body that is not JSON only prints a stack trace, so no message appears and the
-            // dialog stays open.
+            // A body that is not JSON shows a message and leaves the dialog open.
             JSONObject object = new JSONObject(response);
             // A missing "error" key reads as false and counts as success.
             if (!object.optBoolean("error")) {
@@ -92,6 +91,7 @@ public class UpdatePasswordAPI {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Unable to send data to server", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.totalhomesolutions.Adapter.WorkingJobAdapter;
 import com.example.totalhomesolutions.Pojo.PojoWorkingJob;
 import com.example.totalhomesolutions.Utils.GeneralUtils;
@@ -62,6 +61,8 @@ public class WorkingJobAPI {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("onErrorResponse", error.toString());
+                Toast.makeText(context, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
             }
         }) {
             @Override
@@ -72,10 +73,10 @@ public class WorkingJobAPI {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(jsonObjectRequest);
         // Each attempt times out after 5000 ms. Retry count and backoff stay at Volley's defaults.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueue requestQueue = GeneralUtils.getRequestQueue(context);
+        requestQueue.add(jsonObjectRequest);
     }
 
     //Parse Data
@@ -85,7 +86,7 @@ public class WorkingJobAPI {
             if (!response.optBoolean("error")) {
                 // Here "data" is read as a top-level array, not as an object.
                 JSONArray jsonArray = response.optJSONArray("data");
-                if (jsonArray.length() == 0) {
+                if (jsonArray == null || jsonArray.length() == 0) {
                     // The empty-list message is only made visible here. Nothing in this class
                     // hides it again.
                     tvMsgEmpty.setVisibility(View.VISIBLE);

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
- * Preference keys and the backend's URLs. MAIN_URL comes from the "main.url" setting (a system
+ * Preference keys, the backend's URLs and the app's request queue. MAIN_URL comes from the "main.url" setting (a system
  * property), which points at the backend on this machine.
  */
 public class GeneralUtils {
@@ -46,6 +49,16 @@ public class GeneralUtils {
     public static final String CHECK_BOX = "check_box";
     public static final String NP_LANGUAGE = "np_language";
     public static final String SURVEY_DATA_SEEKER_ID = "survey_data_seeker_id";
+
+    private static RequestQueue requestQueue;
+
+    /** The app's one Volley queue, made on first use, so that no request starts threads of its own. */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
