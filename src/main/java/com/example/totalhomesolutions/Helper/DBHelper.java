@@ -6,13 +6,19 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
 import androidx.annotation.Nullable;
 
 import com.example.totalhomesolutions.Pojo.PojoCategory;
 import com.example.totalhomesolutions.Pojo.PojoSubCategory;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DBHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "totalhomesolutions.db";
@@ -75,11 +81,7 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " +USER_TABLE);
-        onCreate(db);
-
         db.execSQL("DROP TABLE IF EXISTS " +CATEGORY_TABLE);
-        onCreate(db);
-
         db.execSQL("DROP TABLE IF EXISTS " +SUB_CATEGORY_TABLE);
         onCreate(db);
     }
@@ -96,10 +98,23 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(MOBILE_NO,mobile_no);
         contentValues.put(GENDER,gender);
         contentValues.put(EMAIL, email);
-        contentValues.put(PASSWORD, password);
+        contentValues.put(PASSWORD, hashPassword(password));
         contentValues.put(WORK_TYPE,work_type);
         db.insert(USER_TABLE, null, contentValues);
         db.close();
+    }
+
+    /** A salted PBKDF2 hash, "salt:hash" in Base64, so that the password itself is not stored. */
+    private static String hashPassword(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressLint("Range")
