@@ -65,10 +65,14 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.MyViewHolder> 
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The row's position now; NO_POSITION once it is removed, so a second tap while it
+                // animates out does nothing.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 billList.remove(position);
                 notifyItemRemoved(position);
                 // Rebinds every row after the removed one, so their delete listeners capture their
-                // new positions.
+                // new rows.
                 notifyItemRangeChanged(position, billList.size());
 
                 // Example: a total of 500 with a deleted row amount of 120 leaves 380.

@@ -83,8 +83,9 @@ public class CustomerSurveyDataAdapter extends RecyclerView.Adapter<CustomerSurv
                 /* Accepted Or Rejected Type ; Pending, Accepted, Rejected)**/
                 new SurveyAcceptedRejectedAPI(context).onUpload(pojo.id, "Accepted");
 
-                // The buttons are hidden as soon as the request is sent. pojo.status is not
-                // changed, so a later rebind again decides visibility from the list's status.
+                // The buttons are hidden as soon as the request is sent, and pojo.status keeps the
+                // answer, so a later rebind keeps them hidden.
+                pojo.status = "Accepted";
                 holder.ivYes.setVisibility(View.GONE);
                 holder.ivNo.setVisibility(View.GONE);
             }
@@ -96,6 +97,7 @@ public class CustomerSurveyDataAdapter extends RecyclerView.Adapter<CustomerSurv
             /* Accepted Or Rejected Type ; Pending, Accepted, Rejected)**/
             new SurveyAcceptedRejectedAPI(context).onUpload(pojo.id, "Rejected");
 
+            pojo.status = "Rejected";
             holder.ivYes.setVisibility(View.GONE);
             holder.ivNo.setVisibility(View.GONE);
         }

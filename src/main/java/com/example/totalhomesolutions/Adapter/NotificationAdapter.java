@@ -95,8 +95,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             @Override
             public void onClick(View v) {
                 if(userType.equals("Seeker")){
-                    if(obj.remarks != "null"){
-                        ViewGroup viewGroup = v.findViewById(android.R.id.content);
+                    if(!"null".equals(obj.remarks)){
+                        ViewGroup viewGroup = v.getRootView().findViewById(android.R.id.content);
                         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_remark, viewGroup, false);
                         new DialogBox(context).showDialog(dialogView, obj.remarks);
                     }
@@ -109,13 +109,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }
         });
 
-        if(obj.seekerInfo ==  "null"){
+        if("null".equals(obj.seekerInfo)){
             holder.container_more.setVisibility(View.GONE);
         } else holder.container_more.setVisibility(View.VISIBLE);
         holder.container_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewGroup viewGroup = v.findViewById(android.R.id.content);
+                ViewGroup viewGroup = v.getRootView().findViewById(android.R.id.content);
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_seeker_info, viewGroup, false);
                 new DialogBox(context).showDialogSeekerInfo(dialogView, obj);
             }
@@ -157,7 +157,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.btnReview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewGroup viewGroup = v.findViewById(android.R.id.content);
+                ViewGroup viewGroup = v.getRootView().findViewById(android.R.id.content);
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_customer_review, viewGroup, false);
                 // The review dialog is keyed by assignId, not by the notification id.
                 EditText et_review = dialogView.findViewById(R.id.et_review);
@@ -174,21 +174,21 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         } else {
             holder.tvTCode.setText(obj.tcode);
             holder.tvMore.setText(R.string.code);
-            holder.tvMore.setBackgroundColor(R.color.body_color);
+            holder.tvMore.setBackgroundResource(R.color.body_color);
 
             holder.container_status.setVisibility(View.VISIBLE);
             holder.tvAreYouInterested.setText(R.string.billingandpaymentinfo);
             holder.btnYes.setText(R.string.billinginfo);
             holder.btnNo.setText(R.string.paymentinfo);
-            holder.btnYes.setBackgroundColor(R.color.body_color);
-            holder.btnNo.setBackgroundColor(R.color.body_color);
+            holder.btnYes.setBackgroundResource(R.color.body_color);
+            holder.btnNo.setBackgroundResource(R.color.body_color);
 
-            // The review button is shown only when status is exactly "Completed". Status must be
-            // non-null here.
+            // The review button is shown only when status is exactly "Completed", and hidden again
+            // when the holder is bound to another row. Status must be non-null here.
             if(obj.status.equals("Completed")){
                 holder.btnReview.setVisibility(View.VISIBLE);
-                holder.btnReview.setBackgroundColor(R.color.body_color);
-            }
+                holder.btnReview.setBackgroundResource(R.color.body_color);
+            } else holder.btnReview.setVisibility(View.GONE);
 
         }
 

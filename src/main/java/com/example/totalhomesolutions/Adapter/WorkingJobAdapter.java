@@ -108,7 +108,7 @@ public class WorkingJobAdapter extends RecyclerView.Adapter<WorkingJobAdapter.My
                         @Override
                         public void onClick(View v) {
                             /* Click for Payment */
-                            ViewGroup viewGroup = v.findViewById(android.R.id.content);
+                            ViewGroup viewGroup = v.getRootView().findViewById(android.R.id.content);
                             View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_payment, viewGroup, false);
                             new DialogBox(context).showDialogPayment(dialogView,pojo.id, holder.tvBill);
                             holder.tvBill.setText(R.string.finish);
@@ -136,7 +136,7 @@ public class WorkingJobAdapter extends RecyclerView.Adapter<WorkingJobAdapter.My
                 @Override
                 public void onClick(View v) {
                     /* Click for Payment */
-                    ViewGroup viewGroup = v.findViewById(android.R.id.content);
+                    ViewGroup viewGroup = v.getRootView().findViewById(android.R.id.content);
                     View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_payment, viewGroup, false);
                     new DialogBox(context).showDialogPayment(dialogView,pojo.id, holder.tvBill);
                 }
