@@ -142,6 +142,12 @@ public class ApplyActivity extends AppCompatActivity {
         locationTracking.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    @Override
+    protected void onDestroy() {
+        locationTracking.stopLocationUpdates();
+        super.onDestroy();
+    }
+
     private void onCheckUserType() {
         if (!userType.equals("Seeker")) {
             radioGroup.setVisibility(View.VISIBLE);
@@ -247,8 +253,10 @@ public class ApplyActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // selectedIntList must be at least as long as selectedList, or get(i) throws. An
-                // empty list leaves selString as it was.
+                // empty list clears the selection.
                 if (selectedList != null) {
+                    selString = "";
+                    selInt = "";
                     for (int i = 0; i < selectedList.size(); i++) {
                         selectedString = selectedString + selectedList.get(i) + ", ";
                         selString = selectedString.replaceAll(", $", "");

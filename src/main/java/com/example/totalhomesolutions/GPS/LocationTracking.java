@@ -111,6 +111,14 @@ public class LocationTracking extends Activity implements GoogleApiClient.Connec
                 mGoogleApiClient, mLocationRequest, this);
 
     }
+
+    /** Ends the updates and the client; the screen that made this tracker calls it when destroyed. */
+    public void stopLocationUpdates() {
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
+        mGoogleApiClient.disconnect();
+    }
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
 
@@ -128,7 +136,12 @@ public class LocationTracking extends Activity implements GoogleApiClient.Connec
         Location locationA = new Location("locationA");
         locationA.setLatitude(location.getLatitude());
         locationA.setLongitude(location.getLongitude());
-
+        if (this.context instanceof  Login){
+            ((Login) this.context).getLatLng(latitude,longitude);
+        }
+        if (this.context instanceof  ApplyActivity){
+            ((ApplyActivity) this.context).getLatLng(latitude,longitude);
+        }
     }
 
 

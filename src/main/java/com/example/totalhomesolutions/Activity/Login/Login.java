@@ -68,6 +68,12 @@ public class Login extends AppCompatActivity {
         locationTracking.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    @Override
+    protected void onDestroy() {
+        locationTracking.stopLocationUpdates();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.btn_login)
     void loginClicked() {
         PresenterLogin presenterLogin = new PresenterLogin();
