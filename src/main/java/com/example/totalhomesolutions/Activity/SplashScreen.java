@@ -69,4 +69,11 @@ public class SplashScreen extends AppCompatActivity {
             }
         }, 3000);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the 3 seconds are up cancels the pending start.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -343,9 +343,14 @@ public class Bill extends AppCompatActivity implements AdapterView.OnItemSelecte
                 // becomes 0.0.
                 if (s.length() > 0) {
                     if (!isEmpty(etQuantity, etRate)) {
-                        quantity = Float.parseFloat(etQuantity.getText().toString());
-                        rate = Float.parseFloat(etRate.getText().toString());
-                        amount = quantity * rate;
+                        try {
+                            quantity = Float.parseFloat(etQuantity.getText().toString());
+                            rate = Float.parseFloat(etRate.getText().toString());
+                            amount = quantity * rate;
+                        } catch (NumberFormatException e) {
+                            // A partial number, such as a lone ".", gives 0.0 until it is complete.
+                            amount = 0.0f;
+                        }
                         etAmount.setText("" + amount);
                     } else {
                         amount = 0.0f;
@@ -370,9 +375,14 @@ public class Bill extends AppCompatActivity implements AdapterView.OnItemSelecte
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     if (!isEmpty(etQuantity, etRate)) {
-                        quantity = Float.parseFloat(etQuantity.getText().toString());
-                        rate = Float.parseFloat(etRate.getText().toString());
-                        amount = quantity * rate;
+                        try {
+                            quantity = Float.parseFloat(etQuantity.getText().toString());
+                            rate = Float.parseFloat(etRate.getText().toString());
+                            amount = quantity * rate;
+                        } catch (NumberFormatException e) {
+                            // A partial number, such as a lone ".", gives 0.0 until it is complete.
+                            amount = 0.0f;
+                        }
                         etAmount.setText("" + amount);
                     } else {
                         amount = 0.0f;
@@ -477,8 +487,7 @@ public class Bill extends AppCompatActivity implements AdapterView.OnItemSelecte
                     .post(body)
                     .addHeader("Authorization", "Bearer " + getSharedPreferences(GeneralUtils.SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(GeneralUtils.BEARER_TOKEN, ""))
                     .build();
-            try {
-                Response response = okHttpClient.newCall(request).execute();
+            try (Response response = okHttpClient.newCall(request).execute()) {
                 // A non-2xx status becomes an IOException for the catch below, so
                 // SurveyDataSeekerActivity is opened only on success.
                 if (!response.isSuccessful()) throw new IOException("Error: " + response);
@@ -495,6 +504,13 @@ public class Bill extends AppCompatActivity implements AdapterView.OnItemSelecte
                 progressDialog.dismiss();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                progressDialog.dismiss();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Bill.this, "Upload failed", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } else {
             Toast.makeText(this, "Image Null", Toast.LENGTH_SHORT).show();
@@ -529,8 +545,7 @@ public class Bill extends AppCompatActivity implements AdapterView.OnItemSelecte
                     .post(body)
                     .addHeader("Authorization", "Bearer " + getSharedPreferences(GeneralUtils.SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(GeneralUtils.BEARER_TOKEN, ""))
                     .build();
-            try {
-                Response response = okHttpClient.newCall(request).execute();
+            try (Response response = okHttpClient.newCall(request).execute()) {
                 if (!response.isSuccessful()) throw new IOException("Error: " + response);
                 if (response.body() != null) {
                     runOnUiThread(new Runnable() {
@@ -543,6 +558,13 @@ public class Bill extends AppCompatActivity implements AdapterView.OnItemSelecte
                 progressDialog.dismiss();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                progressDialog.dismiss();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Bill.this, "Upload failed", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } else {
             Toast.makeText(this, "Image Null", Toast.LENGTH_SHORT).show();
@@ -571,17 +593,18 @@ public class Bill extends AppCompatActivity implements AdapterView.OnItemSelecte
     private JSONObject getJsonData() {
         // An empty estimate sends "". Otherwise the number and unit are joined, so "3" with hours
         // gives "3 hours".
+        String estimatedTime;
         if (etEstimatedCost.getText().toString().isEmpty()) {
-            timePeriod = "";
+            estimatedTime = "";
         } else {
-            timePeriod = etEstimatedCost.getText().toString() + " " + timePeriod;
+            estimatedTime = etEstimatedCost.getText().toString() + " " + timePeriod;
         }
         JSONObject parentJson = new JSONObject();
         JSONArray array = new JSONArray();
         try {
             // total is the running value, which the adapter may have changed. It is not recomputed
             // from the rows.
-            parentJson.put("estimatedTime", timePeriod);
+            parentJson.put("estimatedTime", estimatedTime);
             parentJson.put("seekerWorkAssignedListId", id);
             parentJson.put("total", total);
             // One child per row with keys particulars, qty, rate and amount. The row number and
