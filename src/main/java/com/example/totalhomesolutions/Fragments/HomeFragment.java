@@ -137,6 +137,13 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
     }
 
 
+    @Override
+    public void onDestroyView() {
+        // The slider cycles on a timer of its own, which would keep running and hold the views.
+        mDemoSlider.stopAutoCycle();
+        super.onDestroyView();
+    }
+
     /**
      * These listener methods are empty. They exist only to satisfy the implemented interfaces.
      */

@@ -51,19 +51,19 @@ public class InfoFragment extends Fragment {
             case R.id.container_about_us:
                 // With attachToRoot false, the root is used only for layout params, and a null
                 // root is accepted.
-                ViewGroup viewGroup = getView().findViewById(android.R.id.content);
+                ViewGroup viewGroup = getActivity().findViewById(android.R.id.content);
                 View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_about_us, viewGroup, false);
                 // Every layout passed to showAboutUsDialog must contain R.id.btn, or setting its
                 // listener throws.
                 showAboutUsDialog(dialogView);
                 break;
             case R.id.container_mission:
-                ViewGroup viewGroup1 = getView().findViewById(android.R.id.content);
+                ViewGroup viewGroup1 = getActivity().findViewById(android.R.id.content);
                 View dialogView1 = LayoutInflater.from(getContext()).inflate(R.layout.dialog_mission, viewGroup1, false);
                 showAboutUsDialog(dialogView1);
                 break;
             case R.id.container_vision:
-                ViewGroup viewGroup2 = getView().findViewById(android.R.id.content);
+                ViewGroup viewGroup2 = getActivity().findViewById(android.R.id.content);
                 View dialogView2 = LayoutInflater.from(getContext()).inflate(R.layout.dialog_vision, viewGroup2, false);
                 showAboutUsDialog(dialogView2);
                 break;
@@ -76,8 +76,8 @@ public class InfoFragment extends Fragment {
         switch (v.getId()) {
 
             case R.id.iv_fb:
-                // If no app can open the page, the site root is tried instead. That second start
-                // is not inside a try.
+                // If no app can open the page, the site root is tried instead; if none opens that
+                // either, a message says so.
                 try {
                     String URL = "https://www.facebook.com/examplepage";
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
@@ -85,7 +85,11 @@ public class InfoFragment extends Fragment {
                 } catch (Exception e) {
                     String URL = "https://www.facebook.com/";
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e1) {
+                        Toast.makeText(getContext(), "Sorry...You don't have any browser app", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 break;
             case R.id.iv_google:

@@ -119,9 +119,8 @@ public class ProfileFragment extends Fragment {
                 mobile_no = cursor.getString(cursor.getColumnIndex("mobile_no"));
                 phone_no = cursor.getString(cursor.getColumnIndex("phone_no"));
                 userType = cursor.getString(cursor.getColumnIndex("work_type"));
-
-                cursor.close();
             }
+            cursor.close();
         }
         tvFullName.setText(name);
         tvEmail.setText(email);
@@ -134,7 +133,7 @@ public class ProfileFragment extends Fragment {
 
     @OnClick(R.id.tv_change_password)
     void onChangePassword() {
-        ViewGroup rootView = getView().findViewById(android.R.id.content);
+        ViewGroup rootView = getActivity().findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_change_password, rootView, false);
         showChangePasswordDialog(dialogView);
     }
