@@ -29,6 +29,7 @@ import com.example.totalhomesolutions.Utils.GeneralUtils;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     static Backend backend;
+    /** Whether a test took the backend down; the next test starts it again. */
+    static boolean down;
 
     static {
         try {
@@ -58,8 +61,18 @@ public abstract class AppTest {
     }
 
     @Before
-    public void resetBackend() {
+    public void resetBackend() throws IOException {
+        if (down) {
+            backend = Backend.start(URI.create(System.getProperty("main.url")).getPort());
+            down = false;
+        }
         backend.reset();
+    }
+
+    /** The backend stops, as on a network failure: each request fails at once. */
+    protected static void backendDown() {
+        backend.stop();
+        down = true;
     }
 
     /**
@@ -106,6 +119,13 @@ public abstract class AppTest {
 
     protected static void waitForToast(String message) {
         waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The screen says that it could not load, and its progress bar is gone. */
+    protected static void cannotLoad(Activity screen) {
+        waitForToast("Unable to fetch data from server");
+        ShadowToast.reset();
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.pb).getVisibility());
     }
 
     /** Waits for the list's row at pos, lays the list out and returns that row. */

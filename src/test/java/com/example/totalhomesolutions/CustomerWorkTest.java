@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.example.totalhomesolutions.Activity.Bill.Bill;
 import com.example.totalhomesolutions.Activity.DashBoard.DashBoardActivity;
 import com.example.totalhomesolutions.Activity.Survey.SurveyDataCustomerActivity;
@@ -28,6 +29,7 @@ import com.example.totalhomesolutions.Activity.WorkingJob.BillingInfoActivity;
 import com.example.totalhomesolutions.Activity.WorkingJob.FinalBillDetailActivity;
 import com.example.totalhomesolutions.Activity.WorkingJob.PaymentInfoCustomerActivity;
 import com.example.totalhomesolutions.Activity.WorkingJob.WorkingJobActivity;
+import com.example.totalhomesolutions.Adapter.NotificationAdapter;
 import com.example.totalhomesolutions.Utils.GeneralUtils;
 
 import java.time.Duration;
@@ -201,6 +203,21 @@ public class CustomerWorkTest extends AppTest {
         assertEquals(": 5367.5", text(seekerBill, R.id.tv_grand_total));
         seekerBill.performClick();
         assertEquals("PVC pipe (3 m)", text(row(list(next(FinalBillDetailActivity.class)), 0), R.id.tv_particular));
+
+        // Every request went through the app's one queue: its four network threads, no more.
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
+    }
+
+    /** Jobs 7 and 9 with the backend down: each screen says so and stops its progress bar. */
+    @Test
+    public void withTheBackendDownRequestsAndBillsSayTheyCannotLoad() {
+        backendDown();
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        cannotLoad(dashboard);
+        dashboard.findViewById(R.id.notification).performClick();
+        cannotLoad(dashboard);
+        Intent bills = new Intent(app(), BillingInfoActivity.class).putExtra("position", 3).putExtra("from", "customer");
+        cannotLoad(Robolectric.buildActivity(BillingInfoActivity.class, bills).setup().get());
     }
 
     /** Job 10: the payments of a request. */
@@ -234,5 +251,10 @@ public class CustomerWorkTest extends AppTest {
         dialog.findViewById(R.id.btn_submit).performClick();
         waitForToast("Thank you for your review");
         assertFalse(dialog.isShowing());
+
+        // The completed row's holder, bound again to a pending row as the list scrolls.
+        NotificationAdapter.MyViewHolder holder = (NotificationAdapter.MyViewHolder) rv.findViewHolderForAdapterPosition(4);
+        ((NotificationAdapter) rv.getAdapter()).onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, visibility(holder.itemView, R.id.btn_review));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import com.example.totalhomesolutions.Helper.DBHelper;
 import com.example.totalhomesolutions.Pojo.PojoCategory;
 import com.example.totalhomesolutions.Pojo.PojoNotification;
 import com.example.totalhomesolutions.Pojo.PojoSubCategory;
+import com.example.totalhomesolutions.Utils.GeneralUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,6 +89,19 @@ public class HomeTest extends UiSteps {
         pull(dash.findViewById(R.id.srl));
         waitUntil(() -> cell(again, 0).equals("Plumbing"));
         assertEquals("Plumbing", db.getCategoryData().get(0).engName);
+
+        // A later version of the database starts again from empty tables.
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertTrue(db.isCategoryTableEmpty());
+    }
+
+    @Test
+    public void anExpiredSessionShowsTheMessageInsteadOfCategories() {
+        app().getSharedPreferences(GeneralUtils.SHARED_PREFERENCE, Context.MODE_PRIVATE).edit()
+                .putString(GeneralUtils.BEARER_TOKEN, "expired").commit();
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        cannotLoad(dash);
+        assertNull(((GridView) dash.findViewById(R.id.gridview)).getAdapter());
     }
 
     /** Opens the category at position from the grid and picks its first sub-category. */

@@ -2,6 +2,7 @@ package com.example.totalhomesolutions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.location.Location;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -22,9 +25,12 @@ import android.widget.TextView;
 import com.example.totalhomesolutions.Activity.DashBoard.DashBoardActivity;
 import com.example.totalhomesolutions.Activity.ForgetPasswordActivity;
 import com.example.totalhomesolutions.Activity.Login.Login;
+import com.example.totalhomesolutions.GPS.LocationTracking;
+import com.example.totalhomesolutions.Helper.DBHelper;
 import com.example.totalhomesolutions.Utils.GeneralUtils;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -61,6 +67,11 @@ public class LoginTest extends UiSteps {
         assertTrue(prefs().getBoolean(GeneralUtils.CHECK_BOX, false));
         assertEquals("seeker@example.com", prefs().getString(GeneralUtils.USERNAME, ""));
         assertEquals("seeker123", prefs().getString(GeneralUtils.PASSWORD, ""));
+        try (Cursor user = new DBHelper(app()).getUserData()) {
+            assertTrue(user.moveToLast());
+            assertEquals("seeker@example.com", user.getString(user.getColumnIndex(DBHelper.EMAIL)));
+            assertNotEquals("seeker123", user.getString(user.getColumnIndex(DBHelper.PASSWORD)));
+        }
     }
 
     @Test
@@ -79,6 +90,20 @@ public class LoginTest extends UiSteps {
         assertEquals(View.GONE, login.findViewById(R.id.pb).getVisibility());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLoginThatCannotReachTheBackendSaysSo() {
+        Login login = openLogin();
+        type(login.getWindow().getDecorView(), R.id.et_email, "customer@example.com");
+        type(login.getWindow().getDecorView(), R.id.et_password, "customer123");
+        backendDown();
+        login.findViewById(R.id.btn_login).performClick();
+
+        waitUntil(() -> login.findViewById(R.id.snackbar_text) != null);
+        assertEquals("Unable to send data to server", text(login.getWindow().getDecorView(), R.id.snackbar_text));
+        assertEquals(View.GONE, login.findViewById(R.id.pb).getVisibility());
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -129,5 +154,23 @@ public class LoginTest extends UiSteps {
         click(dialog.findViewById(R.id.btn_yes));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app()).getNextStartedActivity().getAction());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aLocationUpdateReachesTheScreen() throws Exception {
+        Login login = openLogin();
+        LocationTracking tracking = (LocationTracking) field(login, "locationTracking");
+        Location at = new Location("fused");
+        at.setLatitude(27.7172);
+        at.setLongitude(85.324);
+        tracking.onLocationChanged(at);
+        assertEquals(27.7172, (double) field(login, "lat"), 0);
+        assertEquals(85.324, (double) field(login, "lng"), 0);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

@@ -129,5 +129,10 @@ public class ProfileInfoTest extends UiSteps {
         Intent call = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0100000000", call.getDataString());
+
+        // With no app for web links, the page icon says so.
+        shadowOf(app()).checkActivities(true);
+        click(dash, R.id.iv_fb);
+        assertEquals("Sorry...You don't have any browser app", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,14 +24,18 @@ import com.example.totalhomesolutions.Activity.Bill.Bill;
 import com.example.totalhomesolutions.Activity.DashBoard.DashBoardActivity;
 import com.example.totalhomesolutions.Activity.Survey.SurveyDataSeekerActivity;
 import com.example.totalhomesolutions.Activity.Survey.SurveyDetailActivity;
+import com.example.totalhomesolutions.Activity.WorkingJob.BillingInfoActivity;
 import com.example.totalhomesolutions.Activity.WorkingJob.PaymentInfoSeekerActivity;
 import com.example.totalhomesolutions.Activity.WorkingJob.WorkingJobActivity;
+import com.example.totalhomesolutions.Utils.GeneralUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6, 12, 13 and 14: the seeker's offers, accepted jobs, working jobs, surveys and bills. */
 public class SeekerWorkTest extends AppTest {
@@ -232,12 +239,28 @@ public class SeekerWorkTest extends AppTest {
         row(back, R.id.rv_image, 1);
     }
 
+    /** Jobs 6, 13 and 9 with the backend down: each screen says so and stops its progress bar. */
+    @Test
+    public void withTheBackendDownOffersJobsAndBillsSayTheyCannotLoad() {
+        app().getSharedPreferences(GeneralUtils.SHARED_PREFERENCE, Context.MODE_PRIVATE).edit()
+                .putString(GeneralUtils.USER_TYPE, "Seeker").commit();
+        backendDown();
+        DashBoardActivity d = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        cannotLoad(d);
+        cannotLoad(showOffers(d));
+        cannotLoad(Robolectric.buildActivity(WorkingJobActivity.class).setup().get());
+        Intent bills = new Intent(app(), BillingInfoActivity.class).putExtra("position", 104).putExtra("from", "seeker");
+        cannotLoad(Robolectric.buildActivity(BillingInfoActivity.class, bills).setup().get());
+    }
+
     @Test
     public void billAmountsTotalsAndEmptyFields() {
         Bill bill = Robolectric.buildActivity(Bill.class, new Intent(app(), Bill.class).putExtra("id", 102)).setup().get();
         View v = bill.getWindow().getDecorView();
-        ((EditText) bill.findViewById(R.id.et_quantity)).setText("2.5");
+        ((EditText) bill.findViewById(R.id.et_quantity)).setText(".");
         ((EditText) bill.findViewById(R.id.et_rate)).setText("4");
+        assertEquals("0.0", text(v, R.id.et_amount));
+        ((EditText) bill.findViewById(R.id.et_quantity)).setText("2.5");
         assertEquals("10.0", text(v, R.id.et_amount));
         click(v, R.id.btn_done);
         EditText particular = bill.findViewById(R.id.et_particular);
@@ -249,8 +272,12 @@ public class SeekerWorkTest extends AppTest {
         addRow(bill, "Labour", "3", "2");
         assertEquals("16.0", text(v, R.id.tv_amount));
 
-        row(bill, R.id.rv, 0).findViewById(R.id.iv_delete).performClick();
+        // A second tap while the row goes takes nothing more away.
+        View delete = row(bill, R.id.rv, 0).findViewById(R.id.iv_delete);
+        delete.performClick();
+        delete.performClick();
         assertEquals("6.0", text(v, R.id.tv_amount));
+        assertEquals(1, ((RecyclerView) bill.findViewById(R.id.rv)).getAdapter().getItemCount());
         addRow(bill, "Washer", "1", "1");
         assertEquals("7.0", text(v, R.id.tv_amount));
 
@@ -258,5 +285,25 @@ public class SeekerWorkTest extends AppTest {
         assertEquals("0.0", text(v, R.id.tv_amount));
         bill.findViewById(R.id.fab).performClick();
         waitForToast("Please Choose Image");
+    }
+
+    /** The camera app was left without a photo: the upload fails, closes its dialog and says so. */
+    @Test
+    public void anUploadThatFailsClosesTheDialogAndSaysSo() {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bill bill = Robolectric.buildActivity(Bill.class, new Intent(app(), Bill.class).putExtra("id", 102)).setup().get();
+        click(bill.findViewById(R.id.iv_camera));
+        Uri photo = shadowOf(app()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        new File(photo.getPath()).delete();
+
+        bill.findViewById(R.id.fab).performClick();
+        waitForToast("Upload failed");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        addRow(bill, "Pipe", "2", "150");
+        bill.findViewById(R.id.fab).performClick();
+        waitForToast("Upload failed");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -55,4 +55,13 @@ public class StartTest extends AppTest {
         startFromLauncher();
         next(Login.class);
     }
+
+    @Test
+    public void rememberedLoginWithTheBackendDownOpensLogin() {
+        remember("customer@example.com", "customer123");
+        backendDown();
+        startFromLauncher();
+        next(Login.class);
+        waitForToast("Unable to send data to server");
+    }
 }
