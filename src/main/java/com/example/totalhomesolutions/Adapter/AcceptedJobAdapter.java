@@ -99,13 +99,13 @@ public class AcceptedJobAdapter extends RecyclerView.Adapter<AcceptedJobAdapter.
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvTCode = (TextView) itemView.findViewById(R.id.tv_tcode);
-            tvDateTime = (TextView) itemView.findViewById(R.id.tv_datetime);
-            tvLocation = (TextView) itemView.findViewById(R.id.tv_location);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            tvWorkType = (TextView) itemView.findViewById(R.id.tv_work_type);
-            container = (RelativeLayout) itemView.findViewById(R.id.container);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvTCode = itemView.findViewById(R.id.tv_tcode);
+            tvDateTime = itemView.findViewById(R.id.tv_datetime);
+            tvLocation = itemView.findViewById(R.id.tv_location);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            tvWorkType = itemView.findViewById(R.id.tv_work_type);
+            container = itemView.findViewById(R.id.container);
         }
     }
 }

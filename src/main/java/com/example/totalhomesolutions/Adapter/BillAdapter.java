@@ -99,14 +99,14 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.MyViewHolder> 
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            etSN = (EditText) itemView.findViewById(R.id.et_sn);
-            etParticular = (EditText) itemView.findViewById(R.id.et_particular);
-            etQuantity = (EditText) itemView.findViewById(R.id.et_quantity);
-            etRate = (EditText) itemView.findViewById(R.id.et_rate);
-            etAmount = (EditText) itemView.findViewById(R.id.et_amount);
+            etSN = itemView.findViewById(R.id.et_sn);
+            etParticular = itemView.findViewById(R.id.et_particular);
+            etQuantity = itemView.findViewById(R.id.et_quantity);
+            etRate = itemView.findViewById(R.id.et_rate);
+            etAmount = itemView.findViewById(R.id.et_amount);
 
-            container = (LinearLayout) itemView.findViewById(R.id.container);
-            ivDelete = (ImageView) itemView.findViewById(R.id.iv_delete);
+            container = itemView.findViewById(R.id.container);
+            ivDelete = itemView.findViewById(R.id.iv_delete);
         }
     }
 

@@ -124,13 +124,13 @@ public class CustomerSurveyDataAdapter extends RecyclerView.Adapter<CustomerSurv
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            container = (LinearLayout) itemView.findViewById(R.id.container);
-            ivNo = (ImageView) itemView.findViewById(R.id.iv_no);
-            ivYes = (ImageView) itemView.findViewById(R.id.iv_yes);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            tvTotal = (TextView) itemView.findViewById(R.id.tv_total);
-            tvEstTime = (TextView) itemView.findViewById(R.id.tv_estimated_time);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+            container = itemView.findViewById(R.id.container);
+            ivNo = itemView.findViewById(R.id.iv_no);
+            ivYes = itemView.findViewById(R.id.iv_yes);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvTotal = itemView.findViewById(R.id.tv_total);
+            tvEstTime = itemView.findViewById(R.id.tv_estimated_time);
+            tvStatus = itemView.findViewById(R.id.tv_status);
         }
     }
 }

@@ -79,12 +79,12 @@ public class FinalBillAdapter extends RecyclerView.Adapter<FinalBillAdapter.MyVi
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvTotal = (TextView) itemView.findViewById(R.id.tv_total);
-            tvTaxAmount = (TextView) itemView.findViewById(R.id.tv_tax_amount);
-            tvDiscountAmount = (TextView) itemView.findViewById(R.id.tv_discount_amount);
-            tvTotal = (TextView) itemView.findViewById(R.id.tv_total);
-            tvGrandTotal = (TextView) itemView.findViewById(R.id.tv_grand_total);
-            container = (RelativeLayout) itemView.findViewById(R.id.container);
+            tvTotal = itemView.findViewById(R.id.tv_total);
+            tvTaxAmount = itemView.findViewById(R.id.tv_tax_amount);
+            tvDiscountAmount = itemView.findViewById(R.id.tv_discount_amount);
+            tvTotal = itemView.findViewById(R.id.tv_total);
+            tvGrandTotal = itemView.findViewById(R.id.tv_grand_total);
+            container = itemView.findViewById(R.id.container);
         }
     }
 }

@@ -62,9 +62,9 @@ public class GridViewAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = layoutinflater.inflate(R.layout.item_gridview, parent, false);
-            holder.textView = (TextView) convertView.findViewById(R.id.textView);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
-            holder.container = (LinearLayout) convertView.findViewById(R.id.container);
+            holder.textView = convertView.findViewById(R.id.textView);
+            holder.imageView = convertView.findViewById(R.id.imageView);
+            holder.container = convertView.findViewById(R.id.container);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         // Created after binding so CategoryAPI receives the real grid and progress views.
         categoryAPI = new CategoryAPI(getActivity(),gridview,progressBar);
 
-        mDemoSlider = (SliderLayout) view.findViewById(R.id.slider);
+        mDemoSlider = view.findViewById(R.id.slider);
 
         imgSliding();
         onFetchCategoryList();
