@@ -212,7 +212,7 @@ public class Bill extends AppCompatActivity implements AdapterView.OnItemSelecte
 
     @OnClick(R.id.iv_camera)
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    public void onPdf(View view) {
+    public void onCameraClick(View view) {
         switch (view.getId()) {
             case R.id.iv_camera:
                 // An empty VmPolicy drops the file-URI exposure check, so the file Uri below can

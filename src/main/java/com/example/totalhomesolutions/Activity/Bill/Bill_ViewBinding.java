@@ -27,11 +27,11 @@ public class Bill_ViewBinding implements Unbinder {
   /**
    * These fields hold the clicked views so unbind can remove their listeners.
    */
-  private View view2131296492;
+  private View cameraView;
 
-  private View view2131296327;
+  private View doneView;
 
-  private View view2131296325;
+  private View deleteAllRowView;
 
   @UiThread
   public Bill_ViewBinding(Bill target) {
@@ -57,18 +57,18 @@ public class Bill_ViewBinding implements Unbinder {
     target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
     // Click targets are looked up without a typed field. findRequiredView throws if the id is
     // missing.
-    view = Utils.findRequiredView(source, R.id.iv_camera, "method 'onPdf'");
-    view2131296492 = view;
+    view = Utils.findRequiredView(source, R.id.iv_camera, "method 'onCameraClick'");
+    cameraView = view;
     // The debouncing listener ignores further clicks until the main thread re-enables it, so a
-    // double tap runs onPdf once.
+    // double tap runs onCameraClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onPdf(p0);
+        target.onCameraClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_done, "method 'onClikOk'");
-    view2131296327 = view;
+    doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class Bill_ViewBinding implements Unbinder {
     });
     // Both buttons call onClikOk, which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.btn_delete_all_row, "method 'onClikOk'");
-    view2131296325 = view;
+    deleteAllRowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,11 +108,11 @@ public class Bill_ViewBinding implements Unbinder {
     target.fab = null;
 
     // Removing the listeners releases their hold on target.
-    view2131296492.setOnClickListener(null);
-    view2131296492 = null;
-    view2131296327.setOnClickListener(null);
-    view2131296327 = null;
-    view2131296325.setOnClickListener(null);
-    view2131296325 = null;
+    cameraView.setOnClickListener(null);
+    cameraView = null;
+    doneView.setOnClickListener(null);
+    doneView = null;
+    deleteAllRowView.setOnClickListener(null);
+    deleteAllRowView = null;
   }
 }
