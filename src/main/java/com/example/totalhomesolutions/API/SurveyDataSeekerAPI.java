@@ -107,20 +107,18 @@ public class SurveyDataSeekerAPI {
                     // The work id and the isCompleted flag are passed on to the adapter.
                     recyclerView.setAdapter(new SurveyDataSeekerAdapter(context, arrayList, id, isCompleted));
                 }
-                // This local array has the same name as the field, so the field must be reached
-                // through "this." below.
-                JSONArray arrayListImage = response.optJSONObject("data").optJSONArray("seekerSurveyImages");
-                if (arrayListImage.length() != 0) {
-                    for (int i = 0; i < arrayListImage.length(); i++) {
+                JSONArray jsonArrayImages = response.optJSONObject("data").optJSONArray("seekerSurveyImages");
+                if (jsonArrayImages.length() != 0) {
+                    for (int i = 0; i < jsonArrayImages.length(); i++) {
                         PojoSurveyImage pojoSurveyImage = new PojoSurveyImage();
-                        JSONObject object = arrayListImage.optJSONObject(i);
+                        JSONObject object = jsonArrayImages.optJSONObject(i);
                         pojoSurveyImage.id = object.optString("id");
                         // The server's imgName value is stored as imgUrl.
                         pojoSurveyImage.imgUrl = object.optString("imgName");
                         pojoSurveyImage.seekerWorkAssignedListId = object.optString("seekerWorkAssignedListId");
-                        this.arrayListImage.add(pojoSurveyImage);
+                        arrayListImage.add(pojoSurveyImage);
                     }
-                    recyclerViewImage.setAdapter(new SurveyImageAdapter(context, this.arrayListImage));
+                    recyclerViewImage.setAdapter(new SurveyImageAdapter(context, arrayListImage));
                 }
             }
             // The bar is hidden after any non-null response, including one with the error flag

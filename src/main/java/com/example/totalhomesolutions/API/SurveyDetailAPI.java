@@ -81,9 +81,9 @@ public class SurveyDetailAPI {
                     ArrayList<PojoSurveyItem> arrayList = new ArrayList<>();
                     // position must be a valid index into surveyMaster, because optJSONObject
                     // returns null outside the range.
-                    JSONArray jsonArrayMast = jsonArray.optJSONObject(position).optJSONArray("seekerSurveyItemDetl");
-                    for (int i = 0; i < jsonArrayMast.length(); i++) {
-                        JSONObject object = jsonArrayMast.optJSONObject(i);
+                    JSONArray jsonArrayItems = jsonArray.optJSONObject(position).optJSONArray("seekerSurveyItemDetl");
+                    for (int i = 0; i < jsonArrayItems.length(); i++) {
+                        JSONObject object = jsonArrayItems.optJSONObject(i);
                         PojoSurveyItem pojoSurveyItem = new PojoSurveyItem();
                         pojoSurveyItem.id = object.optString("id");
                         pojoSurveyItem.seekerSurveyMastId = object.optString("seekerSurveyMastId");
