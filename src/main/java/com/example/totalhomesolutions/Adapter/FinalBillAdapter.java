@@ -82,7 +82,6 @@ public class FinalBillAdapter extends RecyclerView.Adapter<FinalBillAdapter.MyVi
             tvTotal = itemView.findViewById(R.id.tv_total);
             tvTaxAmount = itemView.findViewById(R.id.tv_tax_amount);
             tvDiscountAmount = itemView.findViewById(R.id.tv_discount_amount);
-            tvTotal = itemView.findViewById(R.id.tv_total);
             tvGrandTotal = itemView.findViewById(R.id.tv_grand_total);
             container = itemView.findViewById(R.id.container);
         }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -160,7 +159,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 ViewGroup viewGroup = v.getRootView().findViewById(android.R.id.content);
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_customer_review, viewGroup, false);
                 // The review dialog is keyed by assignId, not by the notification id.
-                EditText et_review = dialogView.findViewById(R.id.et_review);
                 new DialogBox(context).showDialogReview(dialogView,obj.assignId);
             }
         });

@@ -52,7 +52,7 @@ public class SurveyDataSeekerAdapter extends RecyclerView.Adapter<SurveyDataSeek
         holder.ivYes.setVisibility(View.GONE);
         holder.ivNo.setVisibility(View.GONE);
         holder.tvAction.setVisibility(View.GONE);
-        if ((isCompleted || !obj.status.equals("Pending")) && (isCompleted || !obj.status.equals("Pending"))) {
+        if (isCompleted || !obj.status.equals("Pending")) {
             holder.ivNo.setVisibility(View.GONE);
         }
 

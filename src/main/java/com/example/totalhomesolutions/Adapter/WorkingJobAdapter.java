@@ -42,8 +42,6 @@ public class WorkingJobAdapter extends RecyclerView.Adapter<WorkingJobAdapter.My
 
         sharedPreferences = context.getSharedPreferences(GeneralUtils.SHARED_PREFERENCE,Context.MODE_PRIVATE);
         userType = sharedPreferences.getString(GeneralUtils.USER_TYPE,"");
-
-        sharedPreferences = context.getSharedPreferences(GeneralUtils.SHARED_PREFERENCE, Context.MODE_PRIVATE);
     }
 
     @NonNull

@@ -262,7 +262,6 @@ public class ProfileFragment extends Fragment {
         tvHFullAddress.setText(R.string.address);
         tvHMoibleNo.setText(R.string.mobile_no);
         tvHPhoneNo.setText(R.string.phone_no);
-        tvHMoibleNo.setText(R.string.mobile_no);
         tvHChangePassword.setText(R.string.change_password);
         tvSelectLanguagae.setText(R.string.select_language);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.profile);
