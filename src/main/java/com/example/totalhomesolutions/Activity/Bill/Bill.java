@@ -575,7 +575,7 @@ public class Bill extends AppCompatActivity implements AdapterView.OnItemSelecte
 
     public boolean isStoragePermissionGranted() {
         // Runtime permission checks exist from API 23 on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
