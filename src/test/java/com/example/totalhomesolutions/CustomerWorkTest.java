@@ -39,8 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 7–11: the customer's requests (seed rows A–E at positions 0–4), their surveys, bills,
- * payments and review.
+ * The customer's requests (seed rows A–E at positions 0–4), their surveys, bills, payments and
+ * review.
  */
 public class CustomerWorkTest extends AppTest {
 
@@ -64,7 +64,7 @@ public class CustomerWorkTest extends AppTest {
         return root.findViewById(id).getVisibility();
     }
 
-    /** Job 7: status and tracking code of each request; the worker and token once one took it. */
+    /** Status and tracking code of each request; the worker and token once one took it. */
     @Test
     public void requestsShowStatusTrackingCodeAndWorker() {
         RecyclerView rv = requests();
@@ -83,7 +83,7 @@ public class CustomerWorkTest extends AppTest {
         assertEquals("4821", text(dialog.getWindow().getDecorView(), R.id.tv_token));
     }
 
-    /** Job 8: surveys with items and photo; accepting reaches the backend. */
+    /** Surveys with items and photo; accepting reaches the backend. */
     @Test
     public void surveysShowItemsAndPhotoAndTakeTheAnswer() {
         RecyclerView rv = requests();
@@ -119,7 +119,7 @@ public class CustomerWorkTest extends AppTest {
         assertEquals(View.GONE, visibility(again, R.id.iv_yes));
     }
 
-    /** Job 8: with two surveys, each row's detail screen shows that survey's items. */
+    /** With two surveys, each row's detail screen shows that survey's items. */
     @Test
     public void eachSurveyShowsItsOwnItems() throws Exception {
         login("seeker@example.com", "seeker123");
@@ -176,7 +176,7 @@ public class CustomerWorkTest extends AppTest {
         assertEquals(View.GONE, visibility(rejected, R.id.iv_no));
     }
 
-    /** Job 9: the final bill and its items, for the customer and for the seeker; none yet for C. */
+    /** The final bill and its items, for the customer and for the seeker; none yet for C. */
     @Test
     public void finalBillsForCustomerAndSeeker() {
         RecyclerView rv = requests();
@@ -208,7 +208,7 @@ public class CustomerWorkTest extends AppTest {
         assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 
-    /** Jobs 7 and 9 with the backend down: each screen says so and stops its progress bar. */
+    /** Requests and final bills with the backend down: each screen says so and stops its progress bar. */
     @Test
     public void withTheBackendDownRequestsAndBillsSayTheyCannotLoad() {
         backendDown();
@@ -220,7 +220,7 @@ public class CustomerWorkTest extends AppTest {
         cannotLoad(Robolectric.buildActivity(BillingInfoActivity.class, bills).setup().get());
     }
 
-    /** Job 10: the payments of a request. */
+    /** The payments of a request. */
     @Test
     public void paymentsOfARequest() {
         RecyclerView rv = requests();
@@ -231,7 +231,7 @@ public class CustomerWorkTest extends AppTest {
         assertEquals("2026-07-17 10:00", text(payment, R.id.tv_paid_on));
     }
 
-    /** Job 11: review only for completed work; an empty one is refused, a written one stored. */
+    /** Review only for completed work; an empty one is refused, a written one stored. */
     @Test
     public void reviewOfCompletedWork() {
         RecyclerView rv = requests();

@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 (categories on the home screen) and 5 (posting work or availability). */
+/** Categories on the home screen, and posting work or availability. */
 public class HomeTest extends UiSteps {
 
     /** ApplyActivity asks for the location permission; the user has given it. */

@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 (log in), 3 (forgotten password) and 17 (location), from the Login screen. */
+/** Log in, the forgotten password and the location, from the Login screen. */
 public class LoginTest extends UiSteps {
 
     /** Login asks for the location permission; the user has given it. */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15 (profile) and 16 (info), from the dashboard's bottom navigation. */
+/** Profile and info, from the dashboard's bottom navigation. */
 public class ProfileInfoTest extends UiSteps {
 
     private static Dialog changePassword(DashBoardActivity dash, String current, String fresh, String confirm) {

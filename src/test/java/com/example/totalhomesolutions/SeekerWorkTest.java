@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 12, 13 and 14: the seeker's offers, accepted jobs, working jobs, surveys and bills. */
+/** The seeker's offers, accepted jobs, working jobs, surveys and bills. */
 public class SeekerWorkTest extends AppTest {
 
     private static DashBoardActivity seeker() {
@@ -239,7 +239,7 @@ public class SeekerWorkTest extends AppTest {
         row(back, R.id.rv_image, 1);
     }
 
-    /** Jobs 6, 13 and 9 with the backend down: each screen says so and stops its progress bar. */
+    /** Offers, working jobs and final bills with the backend down: each screen says so and stops its progress bar. */
     @Test
     public void withTheBackendDownOffersJobsAndBillsSayTheyCannotLoad() {
         app().getSharedPreferences(GeneralUtils.SHARED_PREFERENCE, Context.MODE_PRIVATE).edit()

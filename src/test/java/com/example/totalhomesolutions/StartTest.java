@@ -17,7 +17,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the start, from the launcher activity. */
+/** The start, from the launcher activity. */
 public class StartTest extends AppTest {
 
     private void startFromLauncher() {

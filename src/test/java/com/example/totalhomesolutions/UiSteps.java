@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
 
-/** What a user does on a screen, for the tests of issue 4's jobs. */
+/** What a user does on a screen, for the tests. */
 abstract class UiSteps extends AppTest {
 
     static void click(Activity activity, int id) {
