@@ -133,9 +133,6 @@ public class LocationTracking extends Activity implements GoogleApiClient.Connec
     public void onLocationChanged(Location location) {
         latitude=location.getLatitude();
         longitude=location.getLongitude();
-        Location locationA = new Location("locationA");
-        locationA.setLatitude(location.getLatitude());
-        locationA.setLongitude(location.getLongitude());
         if (this.context instanceof  Login){
             ((Login) this.context).getLatLng(latitude,longitude);
         }
