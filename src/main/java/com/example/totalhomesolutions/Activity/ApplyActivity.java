@@ -56,7 +56,7 @@ public class ApplyActivity extends AppCompatActivity {
     @BindView(R.id.tv_job_cat)
     TextView tvJobCategory;
     @BindView(R.id.heading)
-    TextView etHeading;
+    TextView tvHeading;
     @BindView(R.id.description)
     EditText etDescription;
     @BindView(R.id.tv_cat)
@@ -116,7 +116,7 @@ public class ApplyActivity extends AppCompatActivity {
         String imagePath = getIntent().getStringExtra("imagePath");
         Picasso.with(this).load(imagePath).resize(120, 60).into(imageView);
         heading = getIntent().getStringExtra("heading");
-        etHeading.setText(heading);
+        tvHeading.setText(heading);
 
         onCheckUserType();
 

@@ -58,7 +58,7 @@ public class ApplyActivity_ViewBinding implements Unbinder {
         target.titleClicked(p0);
       }
     });
-    target.etHeading = Utils.findRequiredViewAsType(source, R.id.heading, "field 'etHeading'", TextView.class);
+    target.tvHeading = Utils.findRequiredViewAsType(source, R.id.heading, "field 'tvHeading'", TextView.class);
     target.etDescription = Utils.findRequiredViewAsType(source, R.id.description, "field 'etDescription'", EditText.class);
     target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_cat, "field 'tvCategory'", TextView.class);
     target.etLocalAddress = Utils.findRequiredViewAsType(source, R.id.et_local_address, "field 'etLocalAddress'", EditText.class);
@@ -103,7 +103,7 @@ public class ApplyActivity_ViewBinding implements Unbinder {
     target.container = null;
     target.radioGroup = null;
     target.tvJobCategory = null;
-    target.etHeading = null;
+    target.tvHeading = null;
     target.etDescription = null;
     target.tvCategory = null;
     target.etLocalAddress = null;

@@ -164,12 +164,12 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + CATEGORY_TABLE,null);
 
-        boolean x = true;
+        boolean empty = true;
         if (cursor != null && cursor.moveToFirst()) {
-            x =  cursor.getInt(0) == 0;
+            empty =  cursor.getInt(0) == 0;
         }
         cursor.close();
-        return x;
+        return empty;
     }
 
     private void clearCategoryTable(){
@@ -215,12 +215,12 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + SUB_CATEGORY_TABLE,null);
 
-        boolean x = true;
+        boolean empty = true;
         if (cursor != null && cursor.moveToFirst()) {
-            x =  cursor.getInt(0) == 0;
+            empty =  cursor.getInt(0) == 0;
         }
         cursor.close();
-        return x;
+        return empty;
     }
 
     public void clearSubCategoryTable(){

@@ -229,8 +229,8 @@ public class Bill extends AppCompatActivity implements AdapterView.OnItemSelecte
 
                 // The name is fixed, so every capture overwrites the previous photo, and uploads
                 // read this same file.
-                File file2 = new File(root, "bill.jpeg");
-                Uri outputFileUri = Uri.fromFile(file2);
+                File file = new File(root, "bill.jpeg");
+                Uri outputFileUri = Uri.fromFile(file);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
                 startActivityForResult(intent, TAKE_PHOTO_CODE);
                 // The screen switches from the table to the photo as soon as the camera starts.
