@@ -111,8 +111,8 @@ public class FinalBillAPI {
         }
     }
 
-    public void onDownloadSeeker(int position, RecyclerView recyclerView, ProgressBar progressBar, TextView tvMsgEmpty) {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, GeneralUtils.PAYMENT_INFO_SEEKER+position, null, new Response.Listener<JSONObject>() {
+    public void onDownloadSeeker(int id, RecyclerView recyclerView, ProgressBar progressBar, TextView tvMsgEmpty) {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, GeneralUtils.PAYMENT_INFO_SEEKER+id, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i("onResponse", response.toString());
