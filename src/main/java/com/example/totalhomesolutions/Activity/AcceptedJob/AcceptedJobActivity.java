@@ -25,11 +25,11 @@ import com.example.totalhomesolutions.R;
 public class AcceptedJobActivity extends AppCompatActivity {
 
     @BindView(R.id.rv)
-    RecyclerView recyclerView;
+    protected RecyclerView recyclerView;
     @BindView(R.id.pb)
-    ProgressBar progressBar;
+    protected ProgressBar progressBar;
     @BindView(R.id.tv_msg_empty)
-    TextView tvMsgEmpty;
+    protected TextView tvMsgEmpty;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,13 +37,21 @@ public class AcceptedJobActivity extends AppCompatActivity {
         setContentView(R.layout.activity_accepted_job);
         ButterKnife.bind(this);
 
-        getSupportActionBar().setTitle(getString(R.string.accepted_job));
+        getSupportActionBar().setTitle(getString(title()));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A fixed size lets RecyclerView skip relayout of itself when the adapter contents change.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The views must already be bound here, since they are passed in directly.
+        loadJobs();
+    }
+
+    protected int title() {
+        return R.string.accepted_job;
+    }
+
+    protected void loadJobs() {
         new AcceptedJobAPI(this,recyclerView,progressBar,tvMsgEmpty).onUploadAPIAcceptedJob();
     }
 
