@@ -78,9 +78,7 @@ public class LoginAPI {
                         dbHelper.insertUserData(fullName, usernameR, passwordR, address, mobileNo, phoneNo, gender, userType);
                     } else {
                         String message = jsonResponse.optString("message");
-                        Snackbar snackbar = Snackbar.make(container, message, Snackbar.LENGTH_LONG);
-                        snackbar.getView().setBackgroundResource(R.color.red);
-                        snackbar.show();
+                        showError(message);
                         Intent intent = new Intent(context, Login.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
@@ -124,9 +122,7 @@ public class LoginAPI {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Snackbar snackbar = Snackbar.make(container, "Unable to send data to server", Snackbar.LENGTH_LONG);
-                snackbar.getView().setBackgroundResource(R.color.red);
-                snackbar.show();
+                showError("Unable to send data to server");
                 progressBar.setVisibility(View.GONE);
             }
         }) {
@@ -176,18 +172,21 @@ public class LoginAPI {
                 progressBar.setVisibility(View.GONE);
             } else {
                 String message = jsonResponse.optString("message");
-                Snackbar snackbar = Snackbar.make(container, message, Snackbar.LENGTH_LONG);
-                snackbar.getView().setBackgroundResource(R.color.red);
-                snackbar.show();
+                showError(message);
                 progressBar.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Snackbar snackbar = Snackbar.make(container, "Unable to send data to server", Snackbar.LENGTH_LONG);
-            snackbar.getView().setBackgroundResource(R.color.red);
-            snackbar.show();
+            showError("Unable to send data to server");
             progressBar.setVisibility(View.GONE);
         }
+    }
+
+    /** A red snackbar with the message, over the screen's container. */
+    private void showError(String message) {
+        Snackbar snackbar = Snackbar.make(container, message, Snackbar.LENGTH_LONG);
+        snackbar.getView().setBackgroundResource(R.color.red);
+        snackbar.show();
     }
 
     private void setRememberMe() {
