@@ -331,7 +331,7 @@ public class Bill extends AppCompatActivity implements AdapterView.OnItemSelecte
      * 2.5 × 4 shows "10.0".
      */
     private void onTextChanged(EditText etQuantity, EditText etRate, EditText etAmount) {
-        etRate.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -364,40 +364,9 @@ public class Bill extends AppCompatActivity implements AdapterView.OnItemSelecte
             public void afterTextChanged(Editable s) {
 
             }
-        });
-        etQuantity.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() > 0) {
-                    if (!isEmpty(etQuantity, etRate)) {
-                        try {
-                            quantity = Float.parseFloat(etQuantity.getText().toString());
-                            rate = Float.parseFloat(etRate.getText().toString());
-                            amount = quantity * rate;
-                        } catch (NumberFormatException e) {
-                            // A partial number, such as a lone ".", gives 0.0 until it is complete.
-                            amount = 0.0f;
-                        }
-                        etAmount.setText("" + amount);
-                    } else {
-                        amount = 0.0f;
-                        etAmount.setText("" + amount);
-                    }
-                }
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-
-        });
+        };
+        etRate.addTextChangedListener(watcher);
+        etQuantity.addTextChangedListener(watcher);
     }
 
     /**
