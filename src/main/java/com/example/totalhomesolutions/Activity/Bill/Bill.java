@@ -473,13 +473,7 @@ public class Bill extends AppCompatActivity implements AdapterView.OnItemSelecte
                 progressDialog.dismiss();
             } catch (IOException ex) {
                 ex.printStackTrace();
-                progressDialog.dismiss();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(Bill.this, "Upload failed", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                onUploadFailed();
             }
         } else {
             Toast.makeText(this, "Image Null", Toast.LENGTH_SHORT).show();
@@ -527,13 +521,7 @@ public class Bill extends AppCompatActivity implements AdapterView.OnItemSelecte
                 progressDialog.dismiss();
             } catch (IOException ex) {
                 ex.printStackTrace();
-                progressDialog.dismiss();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(Bill.this, "Upload failed", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                onUploadFailed();
             }
         } else {
             Toast.makeText(this, "Image Null", Toast.LENGTH_SHORT).show();
@@ -541,6 +529,17 @@ public class Bill extends AppCompatActivity implements AdapterView.OnItemSelecte
         }
     }
 
+
+    /** Closes the dialog and says the upload failed. Runs on the upload thread. */
+    private void onUploadFailed() {
+        progressDialog.dismiss();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(Bill.this, "Upload failed", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
     public boolean isStoragePermissionGranted() {
         // Runtime permission checks exist from API 23 on.
