@@ -35,6 +35,10 @@ public class PaymentInfoCustomerActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        loadPayments();
+    }
+
+    protected void loadPayments() {
         new PaymentInfoAPI(this, recyclerView, progressBar).onDownload(getIntent().getIntExtra("position", 0));
     }
 
